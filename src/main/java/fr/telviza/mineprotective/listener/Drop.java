@@ -1,0 +1,23 @@
+package fr.telviza.mineprotective.listener;
+
+import fr.telviza.mineprotective.Main;
+import fr.telviza.mineprotective.utils.Manager;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
+
+public class Drop implements Listener {
+	
+	@EventHandler
+	public void onDrop(PlayerDropItemEvent e){
+		Player p = e.getPlayer();
+		if(Manager.containsMP(p)){
+			if(Main.getInstance().unProtected.contains(p)){
+				e.setCancelled(true);
+			}
+		}
+	}
+
+}
