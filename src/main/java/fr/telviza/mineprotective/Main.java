@@ -34,6 +34,7 @@ public class Main extends JavaPlugin {
 	public void onEnable(){
 		if (!mp.exists())
 		{
+			mp.getParentFile().mkdirs();
 			try {
 				mp.createNewFile();
 			} catch (IOException e) {

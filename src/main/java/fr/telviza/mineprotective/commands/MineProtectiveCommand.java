@@ -43,7 +43,7 @@ public class MineProtectiveCommand implements CommandExecutor {
 									Manager.removePlayer(target);
 									p.sendMessage("§2" + target.getName() + " removed from the MineProtective List!");
 								}else{
-									p.sendMessage("§cThis player is already in the MineProtective List!");
+									p.sendMessage("§cThis player is not in the MineProtective List!");
 								}
 							}
 						}else{
@@ -52,8 +52,8 @@ public class MineProtectiveCommand implements CommandExecutor {
 								if(target == null){
 									p.sendMessage("§cThis player is offline");
 								}else{
-									if(Manager.containsMP(p)){
-										Manager.check(p);
+									if(Manager.containsMP(target)){
+										Manager.check(p, target);
 									}else{
 										p.sendMessage("§cThis player is not in the MineProtective List!");
 									}

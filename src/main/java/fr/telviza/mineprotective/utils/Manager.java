@@ -59,12 +59,12 @@ public class Manager {
 		}
 	}
 	
-	public static void check(Player p) {
+	public static void check(Player sender, Player p) {
 		if(containsMP(p)) {
-			p.sendMessage("§7"+p.getName()+" :");
-			p.sendMessage("§7Ip : "+getAdressIp(p));
+			sender.sendMessage("§7"+p.getName()+" :");
+			sender.sendMessage("§7Ip : "+getAdressIp(p));
 		}else {
-			p.sendMessage("§cThis player is not in the MineProtective List!");
+			sender.sendMessage("§cThis player is not in the MineProtective List!");
 		}
 	}
 	public static String getAdressIp(Player p) {
@@ -76,7 +76,7 @@ public class Manager {
 	
 	
 	public static void openSchema(Player p) {
-		
+		p.sendMessage("§6Type the MineProtective password in the chat to unlock!");
 	}
 
 	
