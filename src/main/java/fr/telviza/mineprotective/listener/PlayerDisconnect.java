@@ -21,7 +21,7 @@ public class PlayerDisconnect implements Listener {
 			if(!Main.getInstance().unProtected.contains(p)){
 				File mp = new File("plugins//MineProtective//mp.yml");
 				YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-				mpy.getConfigurationSection("players").createSection(p.getName() + "").set("ip", p.getAddress().getAddress().getHostAddress());
+				mpy.getConfigurationSection("players").createSection(p.getName()).set("ip", p.getAddress().getAddress().getHostAddress());
 				try {
 					mpy.save(Main.getInstance().mp);
 				} catch (IOException e1) {

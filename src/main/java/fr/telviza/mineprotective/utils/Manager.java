@@ -14,7 +14,7 @@ public class Manager {
 		if(!containsMP(p)) {
 			File mp = new File("plugins//MineProtective//mp.yml");	
 			YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-			mpy.getConfigurationSection("players").createSection(p.getName()+"").set("ip", p.getAddress().getAddress().getHostAddress());
+			mpy.getConfigurationSection("players").createSection(p.getName()).set("ip", p.getAddress().getAddress().getHostAddress());
 			try {
 				mpy.save(Main.getInstance().mp);
 			} catch (IOException e) {
@@ -28,7 +28,7 @@ public class Manager {
 		if(containsMP(p)) {
 			File mp = new File("plugins//MineProtective//mp.yml");	
 			YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-			mpy.getConfigurationSection("players").set(p.getName()+"", null);
+			mpy.getConfigurationSection("players").set(p.getName(), null);
 			try {
 				mpy.save(mp);
 			} catch (IOException e) {
@@ -41,7 +41,7 @@ public class Manager {
 	public static boolean containsMP(Player p) {
 		File mp = new File("plugins//MineProtective//mp.yml");	
 		YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-		if(mpy.getConfigurationSection("players").isConfigurationSection(p.getName()+"")) {
+		if(mpy.getConfigurationSection("players").isConfigurationSection(p.getName())) {
 			return true;
 		}else {
 			return false;
@@ -51,7 +51,7 @@ public class Manager {
 	public static void saveIP(Player p, String adress) {
 		File mp = new File("plugins//MineProtective//mp.yml");	
 		YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-		mpy.getConfigurationSection("players").getConfigurationSection(p.getName()+"").set("ip", adress);
+		mpy.getConfigurationSection("players").getConfigurationSection(p.getName()).set("ip", adress);
 		try {
 			mpy.save(mp);
 		} catch (IOException e) {
@@ -70,7 +70,7 @@ public class Manager {
 	public static String getAdressIp(Player p) {
 		File mp = new File("plugins//MineProtective//mp.yml");	
 		YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-		String adress = mpy.getConfigurationSection("players").getConfigurationSection(p.getName()+"").getString("ip");
+		String adress = mpy.getConfigurationSection("players").getConfigurationSection(p.getName()).getString("ip");
 		return adress;
 	}
 	
