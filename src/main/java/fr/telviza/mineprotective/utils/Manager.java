@@ -70,8 +70,7 @@ public class Manager {
 	public static String getAdressIp(Player p) {
 		File mp = new File("plugins//MineProtective//mp.yml");	
 		YamlConfiguration mpy = YamlConfiguration.loadConfiguration(mp);
-		String adress = mpy.getConfigurationSection("players").getConfigurationSection(p.getName()).getString("ip");
-		return adress;
+		return mpy.getConfigurationSection("players").getConfigurationSection(p.getName()).getString("ip");
 	}
 	
 	
